@@ -38,7 +38,7 @@ public class SdkUtil {
 		fb_http_fan_url = fb_http_url;
 	}
 
-	public static void initFacebook_share(Context context, CallBackManager callBackManager) {
+	public static void initFacebook_share(Context context, CallbackManager callBackManager) {
 		callbackManager = callBackManager;
 		// context must be an Activity or the cast throws. This also sets mContext for
 		// facebook_jump and launchAppDetail, so this method must run before either of them.

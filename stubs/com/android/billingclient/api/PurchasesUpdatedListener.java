@@ -1,0 +1,8 @@
+/* Stand-in for the store's billing library, which is not served (the store is not rebuilt): see BillingClient. */
+package com.android.billingclient.api;
+
+import java.util.List;
+
+public interface PurchasesUpdatedListener {
+    void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases);
+}
