@@ -8,6 +8,8 @@ import com.aly.sdk.ALYAnalysis;
 import com.aly.zflog.ZFLogReport;
 import com.facebook.AccessToken;
 
+import org.cocos2dx.lua.tools.ParseParamString;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -41,6 +43,15 @@ public class AnalysisSdk {
 
 		sdk_init_params = initMap;
 		
+	}
+
+	// Lua passes strings only: "k=v;k=v", parsed as AppActivity.AFTrackEvent does.
+	public static void AnalysiInitMap(String initParam) {
+		AnalysiInitMap(ParseParamString.parse(initParam, ";"));
+	}
+
+	public static void AnalysisReportInfo(String argParam) {
+		AnalysisReportInfo(ParseParamString.parse(argParam, ";"));
 	}
 
 	public static void AnalysisReportInfo(Map<String, String> argMap) {

@@ -130,6 +130,7 @@ public class AppActivity extends ThirdActivity {
 
 		LoginInfo.init(mContext);
 		FirebaseCrashlytics.getInstance().setUserId("123456");
+		verifyStoragePermissions(this);
 	}
 	
     @Override
