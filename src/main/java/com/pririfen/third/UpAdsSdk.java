@@ -13,6 +13,7 @@ import org.cocos2dx.lua.tools.LuaFuncCallActivity;
 
 public class UpAdsSdk {
     public void init() {
+        request_ad_premssion();
     }
 
     Button btnBanner;
@@ -29,7 +30,7 @@ public class UpAdsSdk {
     }
 
     public void load_ad() {
-
+        mContext.loadAds();
     }
 
     void onUserRewarded() {//获得奖励
