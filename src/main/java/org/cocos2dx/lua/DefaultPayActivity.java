@@ -28,6 +28,9 @@ public class DefaultPayActivity  extends  LuaFuncCallActivity
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mActivity = this;
+		initAliPay();
+		initWxPay();
+		initIPay();
 	}
 
 
