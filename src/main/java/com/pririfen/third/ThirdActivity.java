@@ -60,14 +60,23 @@ public class ThirdActivity extends DefaultPayActivity implements BillingManager.
     }
 
     public void showAd() {
+        showUpAd(rewardedVideo, true);
+    }
+
+    public void showInterstitialAd() {
+        showUpAd(interstitialAd, false);
+    }
+
+    private void showUpAd(final UpAd ad, final boolean isRewarded) {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (!rewardedVideo.isReady()) {
-                    upAdsSdk.adUnReady(true);
+                if (!ad.isReady()) {
+                    upAdsSdk.adUnReady(isRewarded);
                     return;
                 }
-                rewardedVideo.show(new UpAd.Listener() {
+                // Only a rewarded video reports a reward; the next ad is loaded when one closes.
+                ad.show(new UpAd.Listener() {
                     @Override
                     public void onRewarded() {
                         upAdsSdk.onUserRewarded();
@@ -75,29 +84,7 @@ public class ThirdActivity extends DefaultPayActivity implements BillingManager.
 
                     @Override
                     public void onClosed() {
-                        rewardedVideo.load();
-                    }
-                });
-            }
-        });
-    }
-
-    public void showInterstitialAd() {
-        runOnUiThread(new Runnable() {
-            @Override
-            public void run() {
-                if (!interstitialAd.isReady()) {
-                    upAdsSdk.adUnReady(false);
-                    return;
-                }
-                interstitialAd.show(new UpAd.Listener() {
-                    @Override
-                    public void onRewarded() {
-                    }
-
-                    @Override
-                    public void onClosed() {
-                        interstitialAd.load();
+                        ad.load();
                     }
                 });
             }
