@@ -80,6 +80,7 @@ public class AppActivityTest {
         AppActivity.callbackLuaFunc(0, "none");
         AppActivity.callbackLuaFunc(-1, "none");
         AppActivity.callbackLuaFunc(3, "event=succ");
+        LuaFuncCallActivity.callbackLuaFunc(0, "none");
         LuaFuncCallActivity.callbackLuaFunc(4, "event=fail");
         assertTrue(Lua.logs("Cocos2dxLuaJavaBridge").isEmpty());
 

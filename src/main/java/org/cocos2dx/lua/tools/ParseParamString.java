@@ -1,6 +1,7 @@
 package org.cocos2dx.lua.tools;
 
 import java.util.Hashtable;
+import java.util.regex.Pattern;
 
 /**
  * 解析参数字符串
@@ -17,7 +18,7 @@ public class ParseParamString {
             return null;
         }
         Hashtable<String, String> table = new Hashtable<>();
-        for (String item : param.split(java.util.regex.Pattern.quote(separator))) {
+        for (String item : param.split(Pattern.quote(separator))) {
             int eq = item.indexOf('=');
             if (eq > 0) {
                 table.put(item.substring(0, eq).trim(), item.substring(eq + 1));
