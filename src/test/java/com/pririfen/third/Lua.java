@@ -14,8 +14,8 @@ public final class Lua {
     public static List<String> calls() {
         shadowOf(Looper.getMainLooper()).idle();
         List<String> calls = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Cocos2dxLuaJavaBridge")) {
-            calls.add(item.msg.substring("callLuaFunctionWithString ".length()));
+        for (String message : logs("Cocos2dxLuaJavaBridge")) {
+            calls.add(message.substring("callLuaFunctionWithString ".length()));
         }
         return calls;
     }
