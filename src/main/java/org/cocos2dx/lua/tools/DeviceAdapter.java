@@ -188,9 +188,13 @@ public class DeviceAdapter {
             return -1;
         }
         try {
+            // Before the decor view is attached there are no insets to read, which is a failure.
+            if (null == activity.getWindow().getDecorView().getRootWindowInsets()) {
+                return -1;
+            }
             // An inset of at most 5 px on every side counts as no notch. For example, top 80 px
-            // gives 1, while all sides at 0 to 5 px give 0. A -1 from getDeviceNotchPixels is also
-            // at most 5, so a failed lookup reads as 0 here, not -1.
+            // gives 1, while all sides at 0 to 5 px give 0. With no cutout getDeviceNotchPixels
+            // gives -1, which also reads as no notch here.
             int noneNotchTypeLimit = 5;
             boolean noneNotch = true;
             int leftNotchPx = getDeviceNotchPixels("left");
