@@ -87,7 +87,7 @@ public class AnalysisSdk {
 
 		}else if(key.equals("TypeClickIcon")) {
 
-			ALYAnalysis.log(new String("T01"));
+			ALYAnalysis.log("T01");
 
 		}else if(key.equals("TypeGameTime")) {
 
@@ -95,13 +95,13 @@ public class AnalysisSdk {
 			Map<String, String> map = new HashMap<String, String>();
 			map.put("U", playerId);
 			map.put("T", time);
-			ALYAnalysis.log(new String("T02"), map);
+			ALYAnalysis.log("T02", map);
 
 		}else {
 
 			String int_key = sdk_key_params.get(key);
 			if(int_key == null)
-				ALYAnalysis.log(new String(key));
+				ALYAnalysis.log(key);
 			else
 				ALYAnalysis.log(int_key, sdk_report_params);
 		}

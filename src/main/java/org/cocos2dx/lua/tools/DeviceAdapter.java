@@ -129,7 +129,7 @@ public class DeviceAdapter {
                     Method get = SystemProperties.getMethod("getInt", String.class, int.class);
                     // The property value is returned as is, and it is 0 when the property is
                     // unset.
-                    ret = (int) get.invoke(SystemProperties, new String("ro.miui.notch"), 0);
+                    ret = (int) get.invoke(SystemProperties, "ro.miui.notch", 0);
                     break;
                 }
                 case "oppo": {
