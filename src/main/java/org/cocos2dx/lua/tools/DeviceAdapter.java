@@ -20,12 +20,12 @@ import java.util.Locale;
  */
 public class DeviceAdapter {
 
-    public static final int NOTCH_IN_SCREEN_VOIO = 32;
-    public static final int ROUNDED_IN_SCREEN_VOIO = 8;
+    public static final int NOTCH_IN_SCREEN_VIVO = 32;
+    public static final int ROUNDED_IN_SCREEN_VIVO = 8;
     private static Activity activity;
 
     //Android 9.0
-    private static int ANDROID_P = 28;
+    private static int ANDROID_P = Build.VERSION_CODES.P;
 
     /**
      * To initialize the context.
@@ -34,11 +34,10 @@ public class DeviceAdapter {
      */
     public static void init(Activity a) {
         activity = a;
-        // 1 is LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES, which lets content draw into the cutout
-        // on the short edges.
+        // SHORT_EDGES lets content draw into the cutout on the short edges.
         if (Build.VERSION.SDK_INT >= ANDROID_P) {
             // Android API level 28 Support display notch
-            setCutoutMode(1); // SHORT_EDGES
+            setCutoutMode(WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES);
         }
     }
 
@@ -141,8 +140,8 @@ public class DeviceAdapter {
                     // 通过FtFeature.isFeatureSupport(int)判定
                     Class FtFeature = cl.loadClass("android.util.FtFeature");
                     Method get = FtFeature.getMethod("isFeatureSupport", int.class);
-                    // NOTCH_IN_SCREEN_VOIO is the feature flag passed to isFeatureSupport.
-                    ret = ((boolean) get.invoke(FtFeature, NOTCH_IN_SCREEN_VOIO)) ? 1 : 0;
+                    // NOTCH_IN_SCREEN_VIVO is the feature flag passed to isFeatureSupport.
+                    ret = ((boolean) get.invoke(FtFeature, NOTCH_IN_SCREEN_VIVO)) ? 1 : 0;
                     break;
                 }
                 case "samsung": {
