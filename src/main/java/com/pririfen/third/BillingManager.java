@@ -278,8 +278,8 @@ public class BillingManager implements PurchasesUpdatedListener {
 
                 mBillingClient.querySkuDetailsAsync(params.build(), new SkuDetailsResponseListener() {
                     @Override
-                    public void onSkuDetailsResponse(BillingResult responseCode, List<SkuDetails> skuDetailsList) {
-                        listener.onSkuDetailsResponse(responseCode, skuDetailsList);
+                    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> skuDetailsList) {
+                        listener.onSkuDetailsResponse(billingResult, skuDetailsList);
                     }
                 });
 
@@ -297,7 +297,7 @@ public class BillingManager implements PurchasesUpdatedListener {
     /**
      * 针对于消耗品 进行核销操作，同一个 token 只核销一次
      */
-    public static void consumeAsyncByTocken(final String pucToken) {
+    public static void consumeAsyncByTocken(final String purchaseToken) {
         // 判断购买商品
         if (mBillingClient == null || !mBillingClient.isReady()) {
             return;
@@ -305,11 +305,11 @@ public class BillingManager implements PurchasesUpdatedListener {
         // 判断购买token集合
         if (mTokensToBeConsumed == null) {
             mTokensToBeConsumed = new HashSet<>();
-        } else if (mTokensToBeConsumed.contains(pucToken)) {
+        } else if (mTokensToBeConsumed.contains(purchaseToken)) {
             return;
         }
         // 如果不存在 token 则加入到 己经购买的集合中
-        mTokensToBeConsumed.add(pucToken);
+        mTokensToBeConsumed.add(purchaseToken);
 
         // 监听拉取 购买项的 消费token
         final ConsumeResponseListener onConsumeListener = new ConsumeResponseListener() {
@@ -322,7 +322,7 @@ public class BillingManager implements PurchasesUpdatedListener {
             @Override
             public void run() {
                 // Can be consumed
-                ConsumeParams params = ConsumeParams.newBuilder().setPurchaseToken(pucToken).build();
+                ConsumeParams params = ConsumeParams.newBuilder().setPurchaseToken(purchaseToken).build();
                 mBillingClient.consumeAsync(params, onConsumeListener);
             }
         });

@@ -13,7 +13,7 @@ import org.cocos2dx.lua.tools.LuaFuncCallActivity;
 
 public class UpAdsSdk {
     public void init() {
-        request_ad_premssion();
+        request_ad_permission();
     }
 
     Button btnBanner;
@@ -77,7 +77,7 @@ public class UpAdsSdk {
      * From API 23, all three permissions are requested together (request code 1) if any one is
      * missing. Below 23 nothing is requested.
      */
-    private void request_ad_premssion() {
+    private void request_ad_permission() {
         // 检查是否获得权限（Android6.0以上）
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             String[] mPermissionList = new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.REQUEST_INSTALL_PACKAGES, Manifest.permission.READ_PHONE_STATE};
