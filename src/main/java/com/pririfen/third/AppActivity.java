@@ -47,15 +47,10 @@ public class AppActivity extends ThirdActivity {
 
 
 	private static Hashtable<String, String>parsePayParam(String payinfo){
-		Hashtable<String, String> ht = null;
 		if(payinfo == null)
 			return null;
 
-		ht = ParseParamString.parse(payinfo, ";");
-		if(ht == null)
-			return null;
-
-		return ht;
+		return ParseParamString.parse(payinfo, ";");
 	}
 
 	public static void AFTrackEvent(String strparam){

@@ -108,7 +108,7 @@ public class BillingManager implements PurchasesUpdatedListener {
                                 .build(),
                         new PurchasesResponseListener() {
                             @Override
-                            public void onQueryPurchasesResponse(BillingResult billingResult, List purchases) {
+                            public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
                                 onQueryPurchasesFinished(billingResult, purchases);
                             }
                         }

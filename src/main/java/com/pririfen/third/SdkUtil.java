@@ -116,11 +116,7 @@ public class SdkUtil {
 		if (param == null) {
 			return null;
 		}
-		Hashtable<String, String> hashTable = ParseParamString.parse(param, ";");
-		if (hashTable == null) {
-			return null;
-		}
-		return hashTable;
+		return ParseParamString.parse(param, ";");
 	}
 
 	public static void set_share_callback(int call_back_func) {

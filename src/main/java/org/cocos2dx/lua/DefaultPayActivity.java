@@ -70,12 +70,7 @@ public class DefaultPayActivity  extends  LuaFuncCallActivity
 		if (param == null) {
 			return null;
 		}
-		Hashtable<String, String> hashTable = ParseParamString.parse(param,
-				";");
-		if (hashTable == null) {
-			return null;
-		}
-		return hashTable;
+		return ParseParamString.parse(param, ";");
     }
 
     /**********************爱贝支付********************/

@@ -278,29 +278,23 @@ public class DeviceAdapter {
      * The height comes from the resource DisplayMetrics. It is -1 when activity is unset.
      */
     private static int getScreenHeightPixels() {
-        int px = 0;
         try {
             DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
-            px = displayMetrics.heightPixels;
+            return displayMetrics.heightPixels;
         } catch (Exception e) {
             e.printStackTrace();
-            px = -1;
-            return px;
+            return -1;
         }
-        return px;
     }
 
     public static int getScreenWidthPixels() {
-        int px = 0;
         try {
             DisplayMetrics displayMetrics = activity.getResources().getDisplayMetrics();
-            px = displayMetrics.widthPixels;
+            return displayMetrics.widthPixels;
         } catch (Exception e) {
             e.printStackTrace();
-            px = -1;
-            return px;
+            return -1;
         }
-        return px;
     }
 
 }
